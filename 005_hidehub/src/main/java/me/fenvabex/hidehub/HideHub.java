@@ -11,9 +11,11 @@ import java.util.logging.Logger;
 import me.fenvabex.hidehub.listeners.Clock;
 import me.fenvabex.hidehub.listeners.PopListener;
 import me.fenvabex.hidehub.listeners.TagAPIListener;
+import me.fenvabex.hidehub.listeners.UpdateListener;
 import me.fenvabex.hidehub.listeners.VanishItemListener;
 import me.fenvabex.hidehub.listeners.WorldListener;
 import me.fenvabex.hidehub.updater.Updater;
+import me.fenvabex.hidehub.util.ClearArrayLists;
 import me.fenvabex.hidehub.util.GhostFactory;
 
 import org.bukkit.Bukkit;
@@ -62,6 +64,8 @@ public class HideHub extends JavaPlugin {
 
 	public GhostFactory factory;
 
+	public Updater updater;
+
 	public String pre;
 	public static String spre;
 
@@ -80,7 +84,7 @@ public class HideHub extends JavaPlugin {
 		if (getConfig().getBoolean("auto-update")){
 			// This Updater only checks for a newer file. A second Updater with NO_VERSION_CHECK
 			// does the download when auto-download is set.
-			final Updater updater = new Updater(this, 69676, this.getFile(), Updater.UpdateType.NO_DOWNLOAD, true); 
+			updater = new Updater(this, 69676, this.getFile(), Updater.UpdateType.NO_DOWNLOAD, true); 
 			if (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
 				if (getConfig().getBoolean("auto-download")){
 					if (getConfig().getBoolean("debug-mode")) {
@@ -129,6 +133,7 @@ public class HideHub extends JavaPlugin {
 		Bukkit.getPluginManager().registerEvents(new PopListener(this), this);
 		Bukkit.getPluginManager().registerEvents(new TagAPIListener(this), this);
 		Bukkit.getPluginManager().registerEvents(new WorldListener(this), this);
+		Bukkit.getPluginManager().registerEvents(new UpdateListener(this), this);
 
 		Commands cmds = new Commands(this);
 		getCommand("hidehub").setExecutor(cmds);
@@ -150,6 +155,7 @@ public class HideHub extends JavaPlugin {
 	}
 	public void onDisable() {
 		log(this.getName() + " is Disabled.");
+		new ClearArrayLists(this).clearArrayLists();
 	}
 
 	/**

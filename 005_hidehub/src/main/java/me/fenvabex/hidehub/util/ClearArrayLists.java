@@ -1,6 +1,6 @@
-package me.fenvabex.HideHub.Util;
+package me.fenvabex.hidehub.util;
 
-import me.fenvabex.HideHub.HideHub;
+import me.fenvabex.hidehub.HideHub;
 
 public class ClearArrayLists {
 

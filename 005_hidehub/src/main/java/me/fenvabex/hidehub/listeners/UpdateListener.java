@@ -1,7 +1,7 @@
-package me.fenvabex.HideHub.Listeners;
+package me.fenvabex.hidehub.listeners;
 
-import me.fenvabex.HideHub.HideHub;
-import me.fenvabex.HideHub.Updater;
+import me.fenvabex.hidehub.HideHub;
+import me.fenvabex.hidehub.updater.Updater;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
