@@ -84,6 +84,7 @@ public class StandInServer implements Server {
     private final Scoreboards scoreboards = new Scoreboards();
     private final Console console = new Console();
     private final Handler logHandler = new LogPrinter();
+    private final List<Runnable> afterAction = new ArrayList<Runnable>();
     private JavaPlugin plugin;
     private long currentTick;
     private boolean realTime;
@@ -194,6 +195,7 @@ public class StandInServer implements Server {
         for (long i = 0; i < ticks; i++) {
             currentTick++;
             scheduler.runDue();
+            flush();
             for (StandInPlayer p : players.values()) {
                 p.tick(currentTick);
             }
@@ -266,6 +268,18 @@ public class StandInServer implements Server {
             print("missing a word: " + line + " (" + help() + ")");
         } catch (IllegalArgumentException e) {
             print(e.getMessage());
+        }
+        flush();
+    }
+
+    /** Work, such as packets going out, that happens once the current action is done. */
+    public void afterAction(Runnable work) {
+        afterAction.add(work);
+    }
+
+    private void flush() {
+        while (!afterAction.isEmpty()) {
+            afterAction.remove(0).run();
         }
     }
 

@@ -233,16 +233,12 @@ public class Commands implements CommandExecutor {
                                 if(plugin.getConfig().getBoolean("tagapi")) {
                                     TagAPI.refreshPlayer(p);
                                 }
-                                // A player in toggled ends this loop at the first online player.
-                                // They are removed from vanished and told, but showPlayer is never
-                                // called and no firework is spawned. Only the setGhost(p, false)
-                                // call just below has run by then.
+                                // A viewer in toggled has the others hidden, so p stays hidden
+                                // from them.
                                 for(Player p1 : Bukkit.getServer().getOnlinePlayers()) {
                                     plugin.factory.setGhost(p, false);
-                                    if(plugin.toggled.contains(p)) {
-                                        plugin.vanished.remove(p);
-                                        MessageManager.sendMessage(p, "unvanish-message");
-                                        return true;
+                                    if(plugin.toggled.contains(p1)) {
+                                        continue;
                                     }
                                     if(plugin.getConfig().getBoolean("ghost-player")) {
                                         plugin.factory.setGhost(p, false);
@@ -282,23 +278,17 @@ public class Commands implements CommandExecutor {
                                     TagAPI.refreshPlayer(t);
                                 }
                                 for(Player p1 : Bukkit.getServer().getOnlinePlayers()) {
-                                    // A target in toggled ends this loop at the first online
-                                    // player. The target is removed from vanished, and the message
-                                    // goes to that first online player (p1), not to the sender or
-                                    // the target.
-                                    if(plugin.toggled.contains(t)) {
-                                        plugin.vanished.remove(t);
-                                        MessageManager.sendMessage(p1, "other-unvanish-message");
-                                        return true;
+                                    // A viewer in toggled has the others hidden, so the target
+                                    // stays hidden from them.
+                                    if(plugin.toggled.contains(p1)) {
+                                        continue;
                                     }
                                     if(plugin.getConfig().getBoolean("ghost-player")) {
                                         plugin.factory.setGhost(t, false);
                                     }
                                     p1.showPlayer(t);
                                     if(plugin.getConfig().getBoolean("firework-particles")) {
-                                        // The firework is spawned at the sender's location, not at
-                                        // the target being shown.
-                                        Firework firework = (Firework) p.getWorld().spawn(p.getLocation(), Firework.class);
+                                        Firework firework = (Firework) t.getWorld().spawn(t.getLocation(), Firework.class);
                                         FireworkMeta data = firework.getFireworkMeta();
                                         data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
                                         data.setPower(1);

@@ -3,7 +3,6 @@ package me.fenvabex.hidehub.listeners;
 import java.util.List;
 
 import me.fenvabex.hidehub.HideHub;
-import me.fenvabex.hidehub.util.MessageManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -38,18 +37,15 @@ public class WorldListener implements Listener {
 				if(plugin.getConfig().getBoolean("tagapi")){
 					TagAPI.refreshPlayer(p);
 				}
-				// Only the first online player is handled before returning
+				// A viewer in toggled has the others hidden, so p stays hidden from them
 				for(Player online : Bukkit.getServer().getOnlinePlayers()){
-					if(plugin.toggled.contains(p)) {
-						plugin.vanished.remove(p);
-						MessageManager.sendMessage(online, "other-unvanish-message");
-					} else {
+					if(!plugin.toggled.contains(online)) {
 						online.showPlayer(p);
-						plugin.vanished.remove(p);
-						p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "other-unvanish-message")));
 					}
-					return;
 				}
+				plugin.vanished.remove(p);
+				p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "other-unvanish-message")));
+				return;
 			}
 		}
 		if (plugin.getConfig().getBoolean("give-on-world-change")) {
