@@ -37,6 +37,7 @@ public class WorldListener implements Listener {
 				if(plugin.getConfig().getBoolean("tagapi")){
 					TagAPI.refreshPlayer(p);
 				}
+				plugin.factory.setGhost(p, false);
 				// A viewer in toggled has the others hidden, so p stays hidden from them
 				for(Player online : Bukkit.getServer().getOnlinePlayers()){
 					if(!plugin.toggled.contains(online)) {
