@@ -4,14 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.io.TempDir;
 
@@ -34,8 +39,23 @@ abstract class PluginTest {
 		if (overrides.length > 0) {
 			writeConfig(overrides);
 		}
-		plugin = (HideHub) server.load(new File("target/classes"));
+		plugin = (HideHub) server.load(pluginJar());
 		server.enable();
+	}
+
+	/** The built classes and resources packed as HideHub.jar, the way the server gets the plugin. */
+	private File pluginJar() throws Exception {
+		File jar = new File(root, "HideHub.jar");
+		if (!jar.exists()) {
+			final Path classes = new File("target/classes").toPath();
+			try (final JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); Stream<Path> files = Files.walk(classes)) {
+				for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+					out.putNextEntry(new JarEntry(classes.relativize(f).toString().replace(File.separatorChar, '/')));
+					out.write(Files.readAllBytes(f));
+				}
+			}
+		}
+		return jar;
 	}
 
 	void writeConfig(String... overrides) throws Exception {
