@@ -415,7 +415,7 @@ public class StandInServer implements Server {
         return seen.isEmpty() ? "nobody" : String.join(", ", seen);
     }
 
-    private void waitTicks(long ticks) throws IllegalArgumentException {
+    private void waitTicks(long ticks) {
         if (!realTime) {
             tick(ticks);
             return;
