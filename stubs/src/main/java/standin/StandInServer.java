@@ -232,23 +232,22 @@ public class StandInServer implements Server {
                 online(w[1]).getInventory().setItemInHand(new ItemStack(Material.valueOf(w[2].toUpperCase())));
             } else if (w[0].equals("click")) {
                 StandInPlayer p = online(w[1]);
-                events.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand()));
+                events.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR));
             } else if (w[0].equals("hit")) {
                 StandInPlayer victim = online(w[2]);
-                EntityDamageByEntityEvent e = new EntityDamageByEntityEvent(online(w[1]), victim, 1.0);
+                EntityDamageByEntityEvent e = new EntityDamageByEntityEvent(online(w[1]), victim);
                 events.callEvent(e);
                 print(e.isCancelled() ? "damage to " + w[2] + " cancelled" : w[2] + " takes 1.0 damage from " + w[1]);
             } else if (w[0].equals("drop")) {
                 drop(online(w[1]));
             } else if (w[0].equals("place")) {
                 StandInPlayer p = online(w[1]);
-                ItemStack hand = p.getItemInHand();
-                if (!cancelled(new BlockPlaceEvent(hand, p), "placing by " + w[1])) {
+                if (!cancelled(new BlockPlaceEvent(p), "placing by " + w[1])) {
                     take(p, "placed");
                 }
             } else if (w[0].equals("slot")) {
                 StandInPlayer p = online(w[1]);
-                if (!cancelled(new InventoryClickEvent(p, Integer.parseInt(w[2])), "click on slot " + w[2] + " by " + w[1])) {
+                if (!cancelled(new InventoryClickEvent(Integer.parseInt(w[2])), "click on slot " + w[2] + " by " + w[1])) {
                     print(w[1] + " clicked slot " + w[2]);
                 }
             } else if (w[0].equals("world")) {
@@ -298,7 +297,7 @@ public class StandInServer implements Server {
         p.op = op;
         p.online = true;
         print(name + " joined the game");
-        events.callEvent(new PlayerJoinEvent(p, name + " joined the game"));
+        events.callEvent(new PlayerJoinEvent(p));
         return p;
     }
 
@@ -381,7 +380,7 @@ public class StandInServer implements Server {
         Location l = p.getLocation();
         p.teleport(new Location(to, l.getX(), l.getY(), l.getZ()));
         print(p.getName() + " moved from " + from.getName() + " to " + to.getName());
-        events.callEvent(new PlayerChangedWorldEvent(p, from));
+        events.callEvent(new PlayerChangedWorldEvent(p));
     }
 
     private void printInventory(StandInPlayer p) {
@@ -703,10 +702,6 @@ public class StandInServer implements Server {
 
         public String getName() {
             return name;
-        }
-
-        public boolean canSeeFriendlyInvisibles() {
-            return friendlyInvisibles;
         }
 
         public void setCanSeeFriendlyInvisibles(boolean enabled) {

@@ -112,11 +112,6 @@ public class ItemStack implements Cloneable {
         }
 
         @Override
-        public List<String> getLore() {
-            return lore == null ? null : new ArrayList<String>(lore);
-        }
-
-        @Override
         public void setLore(List<String> lore) {
             this.lore = lore == null ? null : new ArrayList<String>(lore);
         }

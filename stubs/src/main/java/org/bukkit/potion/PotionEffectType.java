@@ -2,18 +2,8 @@
 package org.bukkit.potion;
 
 public abstract class PotionEffectType {
-    public static final PotionEffectType BLINDNESS = new Named(15, "BLINDNESS");
-    public static final PotionEffectType INVISIBILITY = new Named(14, "INVISIBILITY");
-
-    private final int id;
-
-    protected PotionEffectType(int id) {
-        this.id = id;
-    }
-
-    public int getId() {
-        return id;
-    }
+    public static final PotionEffectType BLINDNESS = new Named("BLINDNESS");
+    public static final PotionEffectType INVISIBILITY = new Named("INVISIBILITY");
 
     public abstract String getName();
 
@@ -25,8 +15,7 @@ public abstract class PotionEffectType {
     private static final class Named extends PotionEffectType {
         private final String name;
 
-        Named(int id, String name) {
-            super(id);
+        Named(String name) {
             this.name = name;
         }
 

@@ -6,8 +6,6 @@ import org.bukkit.OfflinePlayer;
 public interface Team {
     String getName();
 
-    boolean canSeeFriendlyInvisibles();
-
     void setCanSeeFriendlyInvisibles(boolean enabled);
 
     void addPlayer(OfflinePlayer player);

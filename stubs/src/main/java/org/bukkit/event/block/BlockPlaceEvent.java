@@ -4,24 +4,17 @@ package org.bukkit.event.block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent extends Event implements Cancellable {
     private final Player player;
-    private final ItemStack itemInHand;
     private boolean cancel;
 
-    public BlockPlaceEvent(ItemStack itemInHand, Player thePlayer) {
-        this.itemInHand = itemInHand;
+    public BlockPlaceEvent(Player thePlayer) {
         this.player = thePlayer;
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public ItemStack getItemInHand() {
-        return itemInHand;
     }
 
     @Override
