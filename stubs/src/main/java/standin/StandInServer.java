@@ -575,9 +575,18 @@ public class StandInServer implements Server {
         }
     }
 
-    /** Calls each @EventHandler method whose parameter takes the event, by listener, then by method name. */
+    /** Calls each @EventHandler method whose parameter takes the event, by priority, then by listener, then by method name. */
     private class Events implements PluginManager {
         private final List<Object[]> handlers = new ArrayList<Object[]>();
+        private final Comparator<Object[]> byPriority = new Comparator<Object[]>() {
+            public int compare(Object[] a, Object[] b) {
+                return handler(a).priority().compareTo(handler(b).priority());
+            }
+        };
+
+        private EventHandler handler(Object[] h) {
+            return ((Method) h[1]).getAnnotation(EventHandler.class);
+        }
 
         public void registerEvents(Listener listener, Plugin owner) {
             Method[] methods = listener.getClass().getDeclaredMethods();
@@ -593,12 +602,14 @@ public class StandInServer implements Server {
                     handlers.add(new Object[] {listener, m, owner});
                 }
             }
+            handlers.sort(byPriority);
         }
 
         public void callEvent(Event event) {
             for (Object[] h : new ArrayList<Object[]>(handlers)) {
                 Method m = (Method) h[1];
-                if (m.getParameterTypes()[0].isInstance(event) && ((Plugin) h[2]).isEnabled()) {
+                boolean skip = handler(h).ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled();
+                if (m.getParameterTypes()[0].isInstance(event) && ((Plugin) h[2]).isEnabled() && !skip) {
                     try {
                         m.invoke(h[0], event);
                     } catch (InvocationTargetException ex) {

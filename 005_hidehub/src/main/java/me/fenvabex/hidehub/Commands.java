@@ -60,10 +60,10 @@ public class Commands implements CommandExecutor {
                     sender.sendMessage(plugin.pr + ChatColor.GREEN + "Config reloaded!");
                     return true;
                 } else {
-                    // The console branch does not return true, so it falls through to the final
-                    // return false.
+                    // The console reloads without a permission check.
                     plugin.reloadConfig();
                     sender.sendMessage(plugin.pr + "Config reloaded!");
+                    return true;
                 }
             } else if(args[0].equalsIgnoreCase("credits")) {
                 sender.sendMessage(ChatColor.AQUA + "=====<" + ChatColor.GREEN + "HideHub by Kestrelwood" + ChatColor.AQUA + ">=====");
@@ -110,15 +110,14 @@ public class Commands implements CommandExecutor {
                     // The list is read from the live config on each command, so a reload takes
                     // effect at once.
                     List<String> l = plugin.getConfig().getStringList("allowed-vanish-worlds");
-                    // only the first configured world entry is checked
+                    // Each configured world entry is checked until one matches.
                     Iterator<String> worlds = l.iterator();
-                    if(worlds.hasNext()) {
+                    while(worlds.hasNext()) {
                         String s = worlds.next();
-                        // The world rule passes when the first list entry is empty, or when that
-                        // entry contains the current world's name as a substring. For example, an
-                        // entry "world_nether" also admits a player standing in "world". An empty
-                        // list skips the whole block, so the command does nothing and sends no
-                        // message.
+                        // The world rule passes when a list entry is empty, or when that entry
+                        // contains the current world's name as a substring. For example, an entry
+                        // "world_nether" also admits a player standing in "world". An empty list
+                        // skips the whole block, so the command does nothing and sends no message.
                         if(s.equalsIgnoreCase("") || s.contains(p.getWorld().getName())) {
                             if(!p.hasPermission("hh.vanish")) {
                                 MessageManager.sendMessage(p, "no-perms-message");
@@ -135,20 +134,17 @@ public class Commands implements CommandExecutor {
                                     } else if(plugin.getConfig().getBoolean("ghost-player")) {
                                         plugin.factory.setGhost(p, true);
                                     }
-                                    // This check sits inside the per-viewer loop, so one firework
-                                    // is spawned per online player. With 10 players online, 10
-                                    // fireworks burst at p.
-                                    if(plugin.getConfig().getBoolean("firework-particles")) {
-                                        Firework firework = (Firework) p.getWorld().spawn(p.getLocation(), Firework.class);
-                                        FireworkMeta data = firework.getFireworkMeta();
-                                        data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
-                                        // Power is set even though detonate() follows immediately.
-                                        // The burst happens at the spawn point on the next tick
-                                        // instead of after a flight.
-                                        data.setPower(1);
-                                        firework.setFireworkMeta(data);
-                                        firework.detonate();
-                                    }
+                                }
+                                if(plugin.getConfig().getBoolean("firework-particles")) {
+                                    Firework firework = (Firework) p.getWorld().spawn(p.getLocation(), Firework.class);
+                                    FireworkMeta data = firework.getFireworkMeta();
+                                    data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
+                                    // Power is set even though detonate() follows immediately.
+                                    // The burst happens at the spawn point on the next tick
+                                    // instead of after a flight.
+                                    data.setPower(1);
+                                    firework.setFireworkMeta(data);
+                                    firework.detonate();
                                 }
                                 // The TagAPI refresh comes after the hide loop, so the name tag is
                                 // resent with the new hidden state in place.
@@ -160,23 +156,29 @@ public class Commands implements CommandExecutor {
                                 // vanish into the already-vanished message.
                                 plugin.vanished.add(p);
                                 MessageManager.sendMessage(p, "vanish-message");
+                                return true;
                             } else {
                                 MessageManager.sendMessage(p, "already-vanish-message");
                             }
+                            break;
                         }
                     }
                 } else if(args.length == 2) {
-                    Player p = (Player) sender;
                     Player t = Bukkit.getPlayer(args[1]);
+                    if(t == null) {
+                        sender.sendMessage(plugin.pre + ChatColor.AQUA + args[1] + ChatColor.RED + " is not online!");
+                        return true;
+                    }
+                    Player p = sender instanceof Player ? (Player) sender : t;
                     List<String> l = plugin.getConfig().getStringList("allowed-vanish-worlds");
                     Iterator<String> worlds = l.iterator();
-                    if(worlds.hasNext()) {
+                    while(worlds.hasNext()) {
                         String s = worlds.next();
-                        // The world check and the permission check both use the sender, not the
-                        // target. A sender in an allowed world can vanish a target standing in any
-                        // world.
+                        // The world check uses the sender's world (the target's for the console,
+                        // which has none), and the permission check the sender. A sender in an
+                        // allowed world can vanish a target standing in any world.
                         if (s.equalsIgnoreCase("") || s.contains(p.getWorld().getName())) {
-                            if (!p.hasPermission("hh.vanish.other")) {
+                            if (!sender.hasPermission("hh.vanish.other")) {
                                 MessageManager.sendMessage(p, "no-perms-message");
                                 return true;
                             }
@@ -189,23 +191,25 @@ public class Commands implements CommandExecutor {
                                     } else if (plugin.getConfig().getBoolean("ghost-player")) {
                                         plugin.factory.setGhost(t, true);
                                     }
-                                    if (plugin.getConfig().getBoolean("firework-particles")) {
-                                        Firework firework = (Firework) t.getWorld().spawn(t.getLocation(), Firework.class);
-                                        FireworkMeta data = firework.getFireworkMeta();
-                                        data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
-                                        data.setPower(1);
-                                        firework.setFireworkMeta(data);
-                                        firework.detonate();
-                                    }
+                                }
+                                if (plugin.getConfig().getBoolean("firework-particles")) {
+                                    Firework firework = (Firework) t.getWorld().spawn(t.getLocation(), Firework.class);
+                                    FireworkMeta data = firework.getFireworkMeta();
+                                    data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
+                                    data.setPower(1);
+                                    firework.setFireworkMeta(data);
+                                    firework.detonate();
                                 }
                                 if (plugin.getConfig().getBoolean("tagapi")) {
                                     TagAPI.refreshPlayer(t);
                                 }
                                 plugin.vanished.add(t);
                                 MessageManager.sendMessage(t, "other-vanish-message");
+                                return true;
                             } else {
                                 MessageManager.sendMessage(t, "other-already-vanish-message");
                             }
+                            break;
                         }
                     }
                 }
@@ -220,7 +224,7 @@ public class Commands implements CommandExecutor {
                     Player p = (Player) sender;
                     List<String> l = plugin.getConfig().getStringList("allowed-vanish-worlds");
                     Iterator<String> worlds = l.iterator();
-                    if(worlds.hasNext()) {
+                    while(worlds.hasNext()) {
                         String s = worlds.next();
                         if(s.equalsIgnoreCase("") || s.contains(p.getWorld().getName())) {
                             if(!p.hasPermission("hh.unvanish")) {
@@ -244,14 +248,14 @@ public class Commands implements CommandExecutor {
                                         plugin.factory.setGhost(p, false);
                                     }
                                     p1.showPlayer(p);
-                                    if(plugin.getConfig().getBoolean("firework-particles")) {
-                                        Firework firework = (Firework) p.getWorld().spawn(p.getLocation(), Firework.class);
-                                        FireworkMeta data = firework.getFireworkMeta();
-                                        data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
-                                        data.setPower(1);
-                                        firework.setFireworkMeta(data);
-                                        firework.detonate();
-                                    }
+                                }
+                                if(plugin.getConfig().getBoolean("firework-particles")) {
+                                    Firework firework = (Firework) p.getWorld().spawn(p.getLocation(), Firework.class);
+                                    FireworkMeta data = firework.getFireworkMeta();
+                                    data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
+                                    data.setPower(1);
+                                    firework.setFireworkMeta(data);
+                                    firework.detonate();
                                 }
                                 plugin.vanished.remove(p);
                                 MessageManager.sendMessage(p, "unvanish-message");
@@ -259,17 +263,23 @@ public class Commands implements CommandExecutor {
                             } else {
                                 MessageManager.sendMessage(p, "already-unvanish-message");
                             }
+                            break;
                         }
                     }
                 } else if(args.length == 2) {
-                    Player p = (Player) sender;
                     Player t = Bukkit.getPlayer(args[1]);
+                    if(t == null) {
+                        sender.sendMessage(plugin.pre + ChatColor.AQUA + args[1] + ChatColor.RED + " is not online!");
+                        return true;
+                    }
+                    // The console has no world of its own, so the target's world is checked for it.
+                    Player p = sender instanceof Player ? (Player) sender : t;
                     List<String> l = plugin.getConfig().getStringList("allowed-vanish-worlds");
                     Iterator<String> worlds = l.iterator();
-                    if(worlds.hasNext()) {
+                    while(worlds.hasNext()) {
                         String s = worlds.next();
                         if(s.equalsIgnoreCase("") || s.contains(p.getWorld().getName())) {
-                            if(!p.hasPermission("hh.unvanish.other")) {
+                            if(!sender.hasPermission("hh.unvanish.other")) {
                                 MessageManager.sendMessage(p, "no-perms-message");
                                 return true;
                             }
@@ -287,31 +297,31 @@ public class Commands implements CommandExecutor {
                                         plugin.factory.setGhost(t, false);
                                     }
                                     p1.showPlayer(t);
-                                    if(plugin.getConfig().getBoolean("firework-particles")) {
-                                        Firework firework = (Firework) t.getWorld().spawn(t.getLocation(), Firework.class);
-                                        FireworkMeta data = firework.getFireworkMeta();
-                                        data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
-                                        data.setPower(1);
-                                        firework.setFireworkMeta(data);
-                                        firework.detonate();
-                                    }
+                                }
+                                if(plugin.getConfig().getBoolean("firework-particles")) {
+                                    Firework firework = (Firework) t.getWorld().spawn(t.getLocation(), Firework.class);
+                                    FireworkMeta data = firework.getFireworkMeta();
+                                    data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
+                                    data.setPower(1);
+                                    firework.setFireworkMeta(data);
+                                    firework.detonate();
                                 }
                                 plugin.vanished.remove(t);
                                 // This message is built from the key
                                 // lang.<language>.other-unvanish-message and sent to the sender.
                                 // ChatColor.translateAlternateColorCodes turns '&' codes into
                                 // colours, so "&aDone" shows as green "Done".
-                                p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "other-unvanish-message")));
+                                sender.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "other-unvanish-message")));
                                 return true;
                             } else {
-                                p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "other-already-unvanish-message")));
+                                sender.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "other-already-unvanish-message")));
                             }
+                            break;
                         }
                     }
                 } else {
                     // Reached with three or more arguments.
-                    Player p = (Player) sender;
-                    p.sendMessage(plugin.pre + ChatColor.RED + "Use /hidehub unvanish <player>!");
+                    sender.sendMessage(plugin.pre + ChatColor.RED + "Use /hidehub unvanish <player>!");
                 }
                 //give vanish item
             } else if(args[0].equalsIgnoreCase("give")) {
@@ -332,9 +342,11 @@ public class Commands implements CommandExecutor {
                         // %giver% is replaced with the sender's name. For a self-give, the giver
                         // and the receiver are the same player.
                         p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "receive-vanish-item").replaceAll("%giver%", sender.getName())));
+                        return true;
                     } else if(args[1].equalsIgnoreCase("unvanishitem") || args[1].equalsIgnoreCase("uvi")) {
                         p.getInventory().addItem(plugin.uvi());
                         p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "receive-vanish-item").replaceAll("%giver%", sender.getName())));
+                        return true;
                     } else {
                         p.sendMessage(plugin.pre + ChatColor.RED + "Use /hidehub give <player> vanishitem|unvanishitem!");
                     }
@@ -353,15 +365,16 @@ public class Commands implements CommandExecutor {
                             // player's exact name.
                             sender.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "give-vanish-item").replaceAll("%receiver%", args[1])));
                             t.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "receive-vanish-item").replaceAll("%giver%", sender.getName())));
+                            return true;
                         } else if(args[2].equalsIgnoreCase("unvanishitem") || args[2].equalsIgnoreCase("uvi")) {
                             t.getInventory().addItem(plugin.uvi());
                             sender.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "give-vanish-item").replaceAll("%receiver%", args[1])));
                             t.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "receive-vanish-item").replaceAll("%giver%", sender.getName())));
+                            return true;
                         }
                     }
                 } else {
-                    Player p = (Player) sender;
-                    p.sendMessage(plugin.pre + ChatColor.RED + "Use /hidehub give <player> vanishitem|unvanishitem!");
+                    sender.sendMessage(plugin.pre + ChatColor.RED + "Use /hidehub give <player> vanishitem|unvanishitem!");
                 }
             } else {
                 // Unknown subcommands get the banner plus a hint, and then reach return false
@@ -377,9 +390,9 @@ public class Commands implements CommandExecutor {
                 sender.sendMessage(ChatColor.AQUA + "=====<" + ChatColor.GREEN + "HideHub by Kestrelwood" + ChatColor.AQUA + ">=====");
             }
         }
-        // Every path that does not return true ends here, including console reload, the vanish,
-        // unvanish and give branches, and unknown command names. Returning false makes Bukkit show
-        // the command's usage text from plugin.yml.
+        // Every path that does not return true ends here, including refused or repeated vanish and
+        // unvanish commands, give with a wrong word, and unknown command names. Returning false makes
+        // Bukkit show the command's usage text from plugin.yml.
         return false;
     }
     

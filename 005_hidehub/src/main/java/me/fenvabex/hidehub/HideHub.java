@@ -52,10 +52,10 @@ public class HideHub extends JavaPlugin {
 	public HashMap<String, Long> cooldown = new HashMap<String, Long>();
 	public List<Player> vanished = new ArrayList<Player>();
 	/**
-	 * Players hidden from their popper by PopListener. Clock skips them when it shows players
-	 * again.
+	 * Pairs of popper and popped player, added by PopListener. Clock skips a popper's popped
+	 * players when it shows players to that popper again.
 	 */
-	public List<Player> popped = new ArrayList<Player>();
+	public List<List<Player>> popped = new ArrayList<List<Player>>();
 	public List<Player> popCooldown = new ArrayList<Player>();
 	/**
 	 * Stays null until onEnable runs.

@@ -64,7 +64,7 @@ class CommandsTest extends PluginTest {
 		assertTrue(plugin.vanished.contains(player("Alice")));
 		assertSees("Bob", "Carol");
 		assertSees("Carol", "Alice (ghost), Bob");
-		assertEquals(3, count(out, "firework bursts at world 0.0,64.0,0.0 (power 1, 1 effect)"));
+		assertEquals(1, count(out, "firework bursts at world 0.0,64.0,0.0 (power 1, 1 effect)"));
 		assertTrue(out.contains("[Carol] name tag of Alice: &bAlice"));
 		assertEquals(1, count(out, "[Alice] [HideHub] You are now vanished!"));
 		run("Alice: /hh v");
@@ -79,6 +79,9 @@ class CommandsTest extends PluginTest {
 		assertPrinted("[Bob] " + NO_PERMS);
 		assertTrue(plugin.vanished.isEmpty());
 		assertSees("Bob", "Alice, Carol");
+		start("allowed-vanish-worlds:\n- hub\n- world");
+		run("join Alice op", "Alice: /hh vanish");
+		assertTrue(plugin.vanished.contains(player("Alice")));
 	}
 
 	@Test
@@ -106,6 +109,9 @@ class CommandsTest extends PluginTest {
 		assertSees("Carol", "Alice, Bob (ghost)");
 		run("Alice: /hh vanish Bob");
 		assertPrinted("[Bob] [HideHub] You are already vanished!");
+		run("Alice: /hh vanish Zed", "/hh vanish Carol");
+		assertPrinted("[Alice] [HideHub] Zed is not online!");
+		assertTrue(plugin.vanished.contains(player("Carol")));
 	}
 
 	@Test
@@ -147,6 +153,9 @@ class CommandsTest extends PluginTest {
 		assertEquals(1, count(out, "[Alice] [HideHub] The player is now visible!"));
 		run("Alice: /hh unvanish Bob");
 		assertPrinted("[Alice] [HideHub] The player is already visible!");
+		run("Alice: /hh vanish Bob", "/hh unvanish Bob");
+		assertPrinted("[console] [HideHub] The player is now visible!");
+		assertFalse(plugin.vanished.contains(player("Bob")));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -53,13 +54,15 @@ class ListenersTest extends PluginTest {
 		startWithItem("vanish-delay: 0", "reshow-pop-timer: false");
 		run("join Dave", "join Eve", "perm Bob hh.pop", "Alice: /hh vanish Dave", "hit Bob Eve", "click Bob", "click Bob");
 		assertSees("Bob", "Alice, Carol");
+		run("perm Carol hh.use.vi", "/hh give Carol vi", "click Carol", "click Carol");
+		assertSees("Carol", "Alice, Bob, Eve");
 	}
 
 	@Test
 	void vanishItemNeedsPermissionAnAllowedWorldAndTheExactItem() throws Exception {
 		startWithItem("vanish-delay: 0");
-		run("/hh give Carol vi", "click Carol");
-		assertPrinted("[Carol] You do not have permission to do that!");
+		run("/hh give Carol vi", "click Carol", "item Carol stone", "click Carol");
+		assertEquals(1, Collections.frequency(server.getTranscript(), "[Carol] You do not have permission to do that!"));
 		run("world Bob world_nether", "click Bob", "world Bob world");
 		assertSees("Bob", "Alice, Carol");
 		player("Bob").getItemInHand().setAmount(2);
@@ -81,9 +84,9 @@ class ListenersTest extends PluginTest {
 	@Test
 	void aJoiningPlayerIsHiddenFromThoseWithOthersHidden() throws Exception {
 		startWithItem();
-		run("click Bob", "join Dave");
-		assertSees("Bob", "Alice");
-		assertSees("Carol", "Alice, Bob, Dave");
+		run("click Bob", "join Dave", "join Eve op");
+		assertSees("Bob", "Alice, Eve");
+		assertSees("Carol", "Alice, Bob, Dave, Eve");
 	}
 
 	@Test
@@ -99,7 +102,7 @@ class ListenersTest extends PluginTest {
 		assertTrue(out.contains("[Alice] [HideHub] You popped Bob!"));
 		assertTrue(out.contains("[Bob] [HideHub] You got popped by Alice!"));
 		assertSees("Alice", "nobody");
-		assertTrue(plugin.popped.contains(player("Bob")));
+		assertTrue(plugin.popped.contains(Arrays.asList(player("Alice"), player("Bob"))));
 		run("wait 39");
 		assertSees("Alice", "nobody");
 		run("wait 1");
@@ -162,6 +165,9 @@ class ListenersTest extends PluginTest {
 		start("give-vanish-item-on-join: false");
 		run("join Alice op");
 		assertNull(player("Alice").getInventory().getItem(0));
+		start("allowed-vanish-item-worlds:\n- hub\n- world");
+		run("join Alice op");
+		assertTrue(plugin.vi().equals(player("Alice").getInventory().getItem(0)));
 	}
 
 	@Test
@@ -240,6 +246,9 @@ class ListenersTest extends PluginTest {
 		run("join Bob", "world Bob world_nether");
 		assertNull(player("Bob").getInventory().getItem(0));
 		run("world Bob world");
+		assertTrue(plugin.vi().equals(player("Bob").getInventory().getItem(0)));
+		start("give-vanish-item-on-join: false", "allowed-vanish-item-worlds:\n- world\n- world_nether");
+		run("join Bob", "world Bob world_nether");
 		assertTrue(plugin.vi().equals(player("Bob").getInventory().getItem(0)));
 		start("give-vanish-item-on-join: false", "give-on-world-change: false");
 		run("join Bob", "world Bob world_nether", "world Bob world");

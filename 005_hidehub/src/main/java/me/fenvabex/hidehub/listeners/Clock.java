@@ -1,5 +1,6 @@
 package me.fenvabex.hidehub.listeners;
 
+import java.util.Arrays;
 import java.util.List;
 
 import me.fenvabex.hidehub.HideHub;
@@ -33,7 +34,8 @@ public class Clock implements Listener {
 		Player p = e.getPlayer();
 		// Only right-clicks while holding a non-air item get past this check.
 		if ((e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) && (p.getInventory().getItemInHand() != null) && (p.getInventory().getItemInHand().getType() != Material.AIR)) {
-			if (!p.hasPermission("hh.use.vi")) {
+			// Only a click with either item needs hh.use.vi; other items are left alone.
+			if (!p.hasPermission("hh.use.vi") && (p.getInventory().getItemInHand().equals(plugin.vi()) || p.getInventory().getItemInHand().equals(plugin.uvi()))) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "no-perms-message")));
 				return;
 			}
@@ -47,7 +49,7 @@ public class Clock implements Listener {
 					if (s.equalsIgnoreCase("") || s.contains(p.getWorld().getName())) {
 						if (plugin.toggled.contains(p)) {
 							for (Player pl : Bukkit.getOnlinePlayers()) {
-								if ((!plugin.vanished.contains(pl)) & (!plugin.popped.contains(pl))) {
+								if ((!plugin.vanished.contains(pl)) & (!plugin.popped.contains(Arrays.asList(p, pl)))) {
 									if (!p.hasPermission("hh.bypass.cooldown")) {
 										int cooldownTime = plugin.getConfig().getInt("vanish-delay");
 										if (plugin.cooldown.containsKey(p.getName())) {
@@ -118,12 +120,13 @@ public class Clock implements Listener {
 	}
 
 	/**
-	 * Each player who currently has others hidden also gets the newcomer hidden.
+	 * Each player who currently has others hidden also gets the newcomer hidden, unless the newcomer
+	 * has hh.bypass.vanish.
 	 */
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e) {
 		for (Player pl : Bukkit.getServer().getOnlinePlayers()) {
-			if (plugin.toggled.contains(pl)) {
+			if (plugin.toggled.contains(pl) && !e.getPlayer().hasPermission("hh.bypass.vanish")) {
 				pl.hidePlayer(e.getPlayer());
 			}
 		}

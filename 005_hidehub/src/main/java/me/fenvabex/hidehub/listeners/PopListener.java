@@ -1,5 +1,7 @@
 package me.fenvabex.hidehub.listeners;
 
+import java.util.Arrays;
+
 import me.fenvabex.hidehub.HideHub;
 
 import org.bukkit.Bukkit;
@@ -60,18 +62,18 @@ public class PopListener implements Listener {
 									// shows them again, and only if reshow-pop-on-rejoin is set.
 									if (plugin.getConfig().getBoolean("reshow-pop-timer") == false) {
 										a.hidePlayer(p);
-										plugin.popped.add(p);
+										plugin.popped.add(Arrays.asList(a, p));
 									} else {
 										a.hidePlayer(p);
 										plugin.popCooldown.add(p);
-										plugin.popped.add(p);
+										plugin.popped.add(Arrays.asList(a, p));
 
 										// The delay is pop-reshow seconds times 20 ticks. The
 										// default of 30 gives 600 ticks.
 										Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
 											public void run() {
 												plugin.popCooldown.remove(p);
-												plugin.popped.remove(p);
+												plugin.popped.remove(Arrays.asList(a, p));
 												a.showPlayer(p);
 											}
 										}, plugin.getConfig().getInt("pop-reshow", 30) * 20);
@@ -93,9 +95,10 @@ public class PopListener implements Listener {
 
 	/**
 	 * When enable-damage is false, every entity hit on a player is cancelled. onPop still runs
-	 * because it does not check for cancellation.
+	 * because it does not check for cancellation. A hit that another handler has already cancelled
+	 * is not passed here, so it stays cancelled.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onDamage(EntityDamageByEntityEvent e) {
 		if (!plugin.getConfig().getBoolean("enable-damage")) {
 			Entity en = e.getEntity();

@@ -8,6 +8,7 @@ import me.fenvabex.hidehub.HideHub;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -31,10 +32,10 @@ public class VanishItemListener implements Listener {
 		Player p = e.getPlayer();
 		if (plugin.getConfig().getBoolean("give-vanish-item-on-join")) {
 			List<String> l = plugin.getConfig().getStringList("allowed-vanish-item-worlds");
-			// Only the first configured world entry is checked
+			// Each configured world entry is checked until one matches.
 			Iterator<String> worlds = l.iterator();
 			// An empty world list means no item is given.
-			if (worlds.hasNext()) {
+			while (worlds.hasNext()) {
 				String s = worlds.next();
 				if ((s.equalsIgnoreCase("") || s.contains(p.getWorld().getName()))) {
 					if (p.hasPermission("hh.vi.on.spawn")) {
@@ -54,16 +55,17 @@ public class VanishItemListener implements Listener {
 							p.getInventory().setItem(plugin.getConfig().getInt("vanish-item-slot"), plugin.vi());
 						}
 					}
+					break;
 				}
 			}
 		}
 	}
 
-	@EventHandler
+	@EventHandler(priority = EventPriority.LOWEST)
 	public void clearInvOnJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		// Armour is cleared too. Both join handlers in this class share one priority, so this code
-		// does not fix their order.
+		// Armour is cleared too. The lowest priority runs this before giveItemOnJoin, so the item
+		// given on join is not cleared away.
 		if ((plugin.getConfig().getBoolean("clear-inv-on-join")) && (!p.hasPermission("hh.bypass.invclear"))) {
 			p.getInventory().clear();
 			p.getInventory().setArmorContents(null);

@@ -51,7 +51,7 @@ public class WorldListener implements Listener {
 		}
 		if (plugin.getConfig().getBoolean("give-on-world-change")) {
 			List<String> l = plugin.getConfig().getStringList("allowed-vanish-item-worlds");
-			// Only the first configured world entry is checked
+			// Each configured world entry is checked until one matches
 			for(String s : l) {
 				Player p = e.getPlayer();
 				// An empty entry matches every world; otherwise the entry must contain the world
@@ -75,8 +75,8 @@ public class WorldListener implements Listener {
 							}
 						}
 					}
+					return;
 				}
-				return;
 			}
 		}
 	}
