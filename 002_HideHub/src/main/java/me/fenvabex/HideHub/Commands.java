@@ -134,6 +134,7 @@ public class Commands implements CommandExecutor{
                                 // checks membership with that same object.
                                 plugin.vanished.add(p);
                                 p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + ".vanish-message")));
+                                return true;
                             } else{
                             p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + ".already-vanish-message")));
                         }
@@ -165,16 +166,11 @@ public class Commands implements CommandExecutor{
                             // The online array includes the sender, so in practice it is never
                             // empty here.
                             if(onlinePlayers.length == 0) continue;
-                            Player firstPlayer = onlinePlayers[0];
-                            // For players in toggled, showPlayer is never called. They are only
-                            // taken off the vanished list before returning.
-                            if(plugin.toggled.contains(p)){
-                                plugin.vanished.remove(p);
-                                p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + ".unvanish-message")));
-                                return true;
+                            // Every online player sees p again, except a viewer in toggled, who
+                            // has the others hidden.
+                            for(Player onlinePlayer : onlinePlayers){
+                                if(!plugin.toggled.contains(onlinePlayer)) onlinePlayer.showPlayer(p);
                             }
-                            // Only the first entry of the online array gets showPlayer.
-                            firstPlayer.showPlayer(p);
                             plugin.vanished.remove(p);
                             p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + ".unvanish-message")));
                             return true;
@@ -213,6 +209,7 @@ public class Commands implements CommandExecutor{
                                     // player's name.
                                     sender.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "give-vanish-item").replaceAll("%receiver%", args[1])));
                                     target.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "receive-vanish-item").replaceAll("%giver%", sender.getName())));
+                                    return true;
                                 } else {
                                     sender.sendMessage(ChatColor.RED + "Invalid arguments! Use /hidehub give <Player> vanishitem");
                                 }

@@ -36,7 +36,10 @@ public class HideHub extends JavaPlugin {
     public List<Player> toggled = new ArrayList<Player>();
     public HashMap<String, Long> vanishCooldown = new HashMap<String, Long>();
     public List<Player> vanished = new ArrayList<Player>();
-    public List<Player> popped = new ArrayList<Player>();
+    /**
+     * Pairs of popper and popped player, so a popped player stays hidden only from the popper.
+     */
+    public List<List<Player>> popped = new ArrayList<List<Player>>();
     public List<Player> popCooldown = new ArrayList<Player>();
     /**
      * onLoad overwrites this from debug-mode.

@@ -23,9 +23,11 @@ public class Commands implements CommandExecutor {
 
 	public Commands(HideHub plugin) {
 		this.plugin = plugin;
+		// Made here, once plugin is set; a field initializer would run before it.
+		this.vil = new VanishItemListener(plugin);
 	}
 
-	private VanishItemListener vil = new VanishItemListener(plugin);
+	private VanishItemListener vil;
 
 	/**
 	 * Silences deprecation warnings from the Bukkit calls used below, such as looking players up
@@ -33,7 +35,8 @@ public class Commands implements CommandExecutor {
 	 */
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		Player p = (Player) sender;
+		// Console senders have no player; the player-only subcommands check this before use.
+		Player p = sender instanceof Player ? (Player) sender : null;
 		// Any other command name routed here falls through to the final return false.
 		if (cmd.getName().equalsIgnoreCase("hidehub") || cmd.getName().equalsIgnoreCase("hh")) {
 			// With no subcommand, the info banner is shown. Returning true keeps Bukkit from
@@ -204,6 +207,7 @@ public class Commands implements CommandExecutor {
 																										"language")
 																						+ "."
 																						+ "vanish-message")));
+										return true;
 									} else if (p.hasPermission("hh.vanish")) {
 										p.sendMessage(plugin.pre
 												+ ChatColor
@@ -242,9 +246,20 @@ public class Commands implements CommandExecutor {
 					// not return.
 					return false;
 				} else if (args.length == 2) {
-					// The permission and the world check below both use the sender, not the
-					// target. The target may be in any world.
+					// The permission and the world check below both use the sender (the
+					// target's world for the console), not the target. The target may be in
+					// any world.
 					Player t = Bukkit.getPlayer(args[1]);
+					if (t == null) {
+						sender.sendMessage(plugin.pre + ChatColor.AQUA
+								+ args[1] + ChatColor.RED + " is not online!");
+						return true;
+					}
+					// The console has no world of its own, so the target's world is checked
+					// for it.
+					if (p == null) {
+						p = t;
+					}
 					List<String> l = plugin.getConfig().getStringList(
 							"allowed-vanish-worlds");
 					for (String s : l) {
@@ -252,7 +267,7 @@ public class Commands implements CommandExecutor {
 							World w = Bukkit.getWorld(s);
 							// The allowed-world check is made on the sender's world.
 							if (p.getWorld().equals(w)) {
-								if (p.hasPermission("hh.vanish.other")) {
+								if (sender.hasPermission("hh.vanish.other")) {
 									if (!plugin.vanished.contains(t)) {
 										for (Player pl : Bukkit.getServer()
 												.getOnlinePlayers()) {
@@ -280,6 +295,7 @@ public class Commands implements CommandExecutor {
 																										"language")
 																						+ "."
 																						+ "vanish-message")));
+										return true;
 									} else {
 										t.sendMessage(plugin.pre
 												+ ChatColor
@@ -354,29 +370,13 @@ public class Commands implements CommandExecutor {
 											continue;
 										}
 
-										// For a player in toggled, only the vanished entry is
-										// cleared. No one is shown the player again here.
-										if (plugin.toggled.contains(p)) {
-											plugin.vanished.remove(p);
-											p.sendMessage(plugin.pre
-													+ ChatColor
-															.translateAlternateColorCodes(
-																	'&',
-																	plugin.getConfig()
-																			.getString(
-																					"lang."
-																							+ plugin.getConfig()
-																									.getString(
-																											"language")
-																							+ "."
-																							+ "unvanish-message")));
-											return true;
-										}
-
 										// Shows the player to everyone online, including those who
-										// could already see them.
+										// could already see them, except a viewer in toggled, who has
+										// the others hidden.
 										for (Player pl : onlinePlayers) {
-											pl.showPlayer(p);
+											if (!plugin.toggled.contains(pl)) {
+												pl.showPlayer(p);
+											}
 										}
 										plugin.vanished.remove(p);
 										p.sendMessage(plugin.pre
@@ -434,13 +434,23 @@ public class Commands implements CommandExecutor {
 					// Same as self-unvanish, but hh.unvanish.other is checked on the sender and
 					// the sender's world decides the allowed-world check.
 					Player t = Bukkit.getPlayer(args[1]);
+					if (t == null) {
+						sender.sendMessage(plugin.pre + ChatColor.AQUA
+								+ args[1] + ChatColor.RED + " is not online!");
+						return true;
+					}
+					// The console has no world of its own, so the target's world is checked
+					// for it.
+					if (p == null) {
+						p = t;
+					}
 
 					List<String> l = plugin.getConfig().getStringList("allowed-vanish-worlds");
 					for (String s : l) {
 						try {
 							World w = Bukkit.getWorld(s);
 							if (p.getWorld().equals(w)) {
-								if (p.hasPermission("hh.unvanish.other")) {
+								if (sender.hasPermission("hh.unvanish.other")) {
 									if (plugin.vanished.contains(t)) {
 
 										// LOAD TAGAPI IF ITS TRUE
@@ -455,32 +465,15 @@ public class Commands implements CommandExecutor {
 											continue;
 										}
 
-										// For a target in toggled, only the vanished entry is
-										// cleared and the target is not shown again.
-										if (plugin.toggled.contains(t)) {
-											plugin.vanished.remove(t);
-											// The confirmation goes to the sender, not to the
-											// target.
-											p.sendMessage(plugin.pre
-													+ ChatColor
-															.translateAlternateColorCodes(
-																	'&',
-																	plugin.getConfig()
-																			.getString(
-																					"lang."
-																							+ plugin.getConfig()
-																									.getString(
-																											"language")
-																							+ "."
-																							+ "unvanish-message")));
-											return true;
-										}
-
+										// A viewer in toggled has the others hidden, so the target
+										// stays hidden from them.
 										for (Player pl : onlinePlayers) {
-											pl.showPlayer(t);
+											if (!plugin.toggled.contains(pl)) {
+												pl.showPlayer(t);
+											}
 										}
 										plugin.vanished.remove(t);
-										p.sendMessage(plugin.pre
+										sender.sendMessage(plugin.pre
 												+ ChatColor
 														.translateAlternateColorCodes(
 																'&',
@@ -493,8 +486,8 @@ public class Commands implements CommandExecutor {
 																						+ "."
 																						+ "unvanish-message")));
 										return true;
-									} else if (p.hasPermission("hh.unvanish.other")) {
-										p.sendMessage(plugin.pre
+									} else if (sender.hasPermission("hh.unvanish.other")) {
+										sender.sendMessage(plugin.pre
 												+ ChatColor
 														.translateAlternateColorCodes(
 																'&',
@@ -533,7 +526,7 @@ public class Commands implements CommandExecutor {
 				}
 				// Reached only with three or more arguments. Vanish with three or more arguments
 				// sends nothing and falls through to return false.
-				p.sendMessage(plugin.pre + ChatColor.RED
+				sender.sendMessage(plugin.pre + ChatColor.RED
 						+ "Use /hidehub unvanish <player>!");
 
 			} else if (args[0].equalsIgnoreCase("give")) {
@@ -694,7 +687,7 @@ public class Commands implements CommandExecutor {
 					
 				} else {
 					// Any other argument count gets the usage hint.
-					p.sendMessage(plugin.pre
+					sender.sendMessage(plugin.pre
 							+ ChatColor.RED
 							+ "Use /hidehub give <player> vanishitem|unvanishitem!");
 				}

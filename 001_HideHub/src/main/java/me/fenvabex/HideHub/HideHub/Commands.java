@@ -141,7 +141,7 @@ implements CommandExecutor {
                     }
                     this.plugin.vanished.add(player);
                     player.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("vanish-message")));
-                    return false;
+                    return true;
                 }
                 player.sendMessage(String.valueOf(this.plugin.pre) + "You are alreeady vanished");
             } else if (args[0].equalsIgnoreCase("unvanish")) {
@@ -153,28 +153,21 @@ implements CommandExecutor {
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("no-perms-message")));
                     return true;
                 }
-                // The toggled test does not depend on onlinePlayer, so every pass takes the same
-                // branch. If the player is in toggled, the loop shows them to each online player.
-                // Otherwise the first pass only drops them from vanished and returns without
-                // showing them to anyone.
+                // The player is shown to every online player who is not in toggled. A viewer in
+                // toggled has the others hidden, so the player stays hidden from them.
                 if (this.plugin.vanished.contains(player)) {
                     Player[] arrplayer = Bukkit.getServer().getOnlinePlayers();
                     int n = arrplayer.length;
                     for (int i2 = 0; i2 < n; ++i2) {
                         Player onlinePlayer = arrplayer[i2];
-                        if (this.plugin.toggled.contains(player)) {
-                            onlinePlayer.showPlayer(player);
-                            this.plugin.vanished.remove(player);
-                            player.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("unvanish-message")));
+                        if (this.plugin.toggled.contains(onlinePlayer)) {
                             continue;
                         }
-                        this.plugin.vanished.remove(player);
-                        player.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("unvanish-message")));
-                        return true;
+                        onlinePlayer.showPlayer(player);
                     }
-                    // Reached only after the toggled branch ran for every online player. The
-                    // sender is online, so the loop runs at least once.
-                    return false;
+                    this.plugin.vanished.remove(player);
+                    player.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("unvanish-message")));
+                    return true;
                 }
                 player.sendMessage(String.valueOf(this.plugin.pre) + "You are alreeady unvanished");
             } else if (args[0].equalsIgnoreCase("give")) {

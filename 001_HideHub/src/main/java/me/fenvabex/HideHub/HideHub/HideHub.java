@@ -32,7 +32,10 @@ extends JavaPlugin {
     public List<Player> toggled = new ArrayList<Player>();
     public List<Player> vanishCooldown = new ArrayList<Player>();
     public List<Player> vanished = new ArrayList<Player>();
-    public List<Player> popped = new ArrayList<Player>();
+    /**
+     * Pairs of popper and popped player, so a popped player stays hidden only from the popper.
+     */
+    public List<List<Player>> popped = new ArrayList<List<Player>>();
     public List<Player> popCooldown = new ArrayList<Player>();
     /**
      * Chat prefix put before most plugin messages: "[HideHub] " in light purple and green.

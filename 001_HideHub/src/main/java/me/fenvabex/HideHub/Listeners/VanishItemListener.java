@@ -7,6 +7,7 @@ import me.fenvabex.HideHub.HideHub;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -36,7 +37,8 @@ public class VanishItemListener implements Listener
 		{
 			List<String> worlds = plugin.getConfig().getStringList("allowed-vanish-item-worlds");
 			Iterator<String> iterator = worlds.iterator();
-			if (iterator.hasNext())
+			// Each world entry is checked until one matches.
+			while (iterator.hasNext())
 			{
 				String world = iterator.next();
 				if (world.equalsIgnoreCase("") || world.contains(p.getWorld().getName()))
@@ -45,12 +47,14 @@ public class VanishItemListener implements Listener
 					{
 						plugin.giveVanishItem(p);
 					}
+					break;
 				}
 			}
 		}
 	}
 	
-	@EventHandler
+	// The lowest priority clears the inventory before giveItemOnJoin hands out the item.
+	@EventHandler(priority = EventPriority.LOWEST)
 	public void clearInvOnJoin(PlayerJoinEvent e)
 	{
 		Player p = e.getPlayer();
@@ -74,7 +78,7 @@ public class VanishItemListener implements Listener
 		{
 			if (!p.hasPermission("hh.drop.vi"))
 			{
-				if (e.getItemDrop().getItemStack().getType().equals(plugin.vi()))
+				if (e.getItemDrop().getItemStack().isSimilar(plugin.vi()))
 				{
 					e.setCancelled(true);
 				}

@@ -3,7 +3,6 @@ package me.fenvabex.HideHub.Listeners;
 import java.util.Iterator;
 
 import me.fenvabex.HideHub.HideHub;
-import me.fenvabex.HideHub.Util.MessageManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -33,36 +32,33 @@ public class WorldListener implements Listener
 			Player p = e.getPlayer();
 			if (plugin.vanished.contains(p))
 			{
+				// A viewer in toggled has the others hidden, so p stays hidden from them.
 				for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers())
 				{
-					if (plugin.toggled.contains(p))
-					{
-						plugin.vanished.remove(p);
-						MessageManager.sendMessage(onlinePlayer, "other-unvanish-message");
-						return;
-					}
-					else
+					if (!plugin.toggled.contains(onlinePlayer))
 					{
 						onlinePlayer.showPlayer(p);
-						plugin.vanished.remove(p);
-						// The path is built from the server-wide language setting, not the
-						// player's locale that MessageManager.sendMessage can use.
-						p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "other-unvanish-message")));
-						return;
 					}
 				}
+				plugin.vanished.remove(p);
+				// The path is built from the server-wide language setting, not the
+				// player's locale that MessageManager.sendMessage can use.
+				p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "other-unvanish-message")));
+				return;
 			}	
 		}
 		if (plugin.getConfig().getBoolean("give-on-world-change") == true)
 		{
 			Iterator<String> iterator = plugin.getConfig().getStringList("allowed-vanish-item-worlds").iterator();
-			if (iterator.hasNext())
+			// Each world entry is checked until one matches.
+			while (iterator.hasNext())
 			{
 				String world = iterator.next();
 				Player p = e.getPlayer();
 				if ((world.equalsIgnoreCase("") || world.contains(p.getWorld().getName())))
 				{
 					plugin.giveVanishItem(p);
+					break;
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package me.fenvabex.HideHub.Listeners;
 
+import java.util.Arrays;
 import java.util.List;
 
 import me.fenvabex.HideHub.HideHub;
@@ -41,10 +42,10 @@ public class Clock implements Listener {
         // The delay is in seconds, while vanishCooldown stores the millisecond time of this
         // player's last toggle.
         int cooldownTime = plugin.getConfig().getInt("vanish-delay");
-        // This check runs once for each online player without the bypass permission. The first
-        // pass that finds time left sends the message and ends the handler.
+        // A clicking player with the bypass permission skips this check. Otherwise the first pass
+        // that finds time left sends the message and ends the handler.
         for (Player pl : Bukkit.getOnlinePlayers()) {
-            if (pl.hasPermission("hh.bypass.cooldown"))
+            if (p.hasPermission("hh.bypass.cooldown"))
                 continue;
             if ((plugin.vanishCooldown.containsKey(p.getName()))) {
                 // Both timestamps are truncated to whole seconds before subtracting. Example: a
@@ -64,7 +65,7 @@ public class Clock implements Listener {
                                                     .getString(
                                                             "language")
                                                     + "."
-                                                    + "popped-message")
+                                                    + "vanish-cooldown-message")
                                     .replaceAll("%time%",
                                             Long.toString(secondsLeft))));
                     return;
@@ -79,9 +80,9 @@ public class Clock implements Listener {
             try {
                 World w = Bukkit.getWorld(s);
                 if (p.getWorld().equals(w)) {
-                    // Without hh.bypass.cooldown the player gets only the no-perms message for
-                    // this world, and nothing is toggled.
-                    if (!(p.hasPermission("hh.bypass.cooldown"))) {
+                    // Without hh.use.vi the player gets only the no-perms message for this
+                    // world, and nothing is toggled.
+                    if (!(p.hasPermission("hh.use.vi"))) {
                         p.sendMessage(plugin.pre
                                 + ChatColor.translateAlternateColorCodes('&',
                                 plugin.getConfig().getString(
@@ -97,7 +98,7 @@ public class Clock implements Listener {
                     if (plugin.toggled.contains(p)) {
                         for (Player pl : Bukkit.getOnlinePlayers())
                             if ((((plugin.vanished.contains(pl)) ? 0 : 1)
-                                    & ((plugin.popped.contains(pl)) ? 0
+                                    & ((plugin.popped.contains(Arrays.asList(p, pl))) ? 0
                                     : 1)) != 0) {
                                 p.showPlayer(pl);
                                 // The cooldown is stamped only when at least one player is shown

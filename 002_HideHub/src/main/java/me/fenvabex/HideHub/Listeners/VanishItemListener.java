@@ -10,6 +10,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -72,10 +73,9 @@ public class VanishItemListener implements Listener {
     }
 
     /**
-     * Both join handlers use the same priority, so this class does not fix whether the inventory
-     * is cleared before or after the vanish item is given.
+     * The lowest priority clears the inventory before giveItemOnJoin gives the vanish item.
      */
-    @EventHandler
+    @EventHandler(priority = EventPriority.LOWEST)
     public void clearInvOnJoin(PlayerJoinEvent e) {
         Player p = e.getPlayer();
         if ((plugin.getConfig().getBoolean("clear-inv-on-join"))
@@ -89,11 +89,11 @@ public class VanishItemListener implements Listener {
     @EventHandler
     public void dropVanishItem(PlayerDropItemEvent e) {
         Player p = e.getPlayer();
-        // The drop is cancelled only when drops are disabled and the player lacks hh.drop.vi. Any
-        // item of the vanish material counts, whatever its name or lore.
+        // The drop is cancelled only when drops are disabled and the player lacks hh.drop.vi. Only
+        // the vanish item itself counts, with its name and lore.
         if ((!(plugin.getConfig().getBoolean("drop-vanish-item")))
                 && (!(p.hasPermission("hh.drop.vi")))
-                && (e.getItemDrop().getItemStack().getType().equals(vi().getType())))
+                && (e.getItemDrop().getItemStack().isSimilar(vi())))
             e.setCancelled(true);
     }
 }

@@ -114,8 +114,8 @@ public class Clock implements Listener {
     }
 
     /**
-     * Only right-clicks with a non-empty hand are handled. Players without permission get the
-     * no-permission message with no prefix.
+     * Only right-clicks with the vanish or unvanish item in hand are handled. Players without
+     * permission get the no-permission message with no prefix.
      */
     @EventHandler
     public void onToggle(PlayerInteractEvent event) {
@@ -124,7 +124,8 @@ public class Clock implements Listener {
 
         if (event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 
-            if (player.getInventory().getItemInHand() == null || player.getInventory().getItemInHand().getType() == Material.AIR) {
+            if (player.getInventory().getItemInHand() == null || player.getInventory().getItemInHand().getType() == Material.AIR
+                    || !(player.getInventory().getItemInHand().equals(vi()) || player.getInventory().getItemInHand().equals(uvi()))) {
 
                 return;
             }
@@ -146,7 +147,7 @@ public class Clock implements Listener {
                         if (secondsLeft > 0) {
 
                             player.sendMessage(this.plugin.pre + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("lang." +
-                                    this.plugin.getConfig().getString("language") + "." + "popped-message").replaceAll("%time%", Long.toString(secondsLeft))));
+                                    this.plugin.getConfig().getString("language") + "." + "vanish-cooldown-message").replaceAll("%time%", Long.toString(secondsLeft))));
 
                             return;
                         }
@@ -173,9 +174,9 @@ public class Clock implements Listener {
 
                                     for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 
-                                        // Players who are vanished or popped stay hidden even when
-                                        // everyone else is shown again.
-                                        if (!(this.plugin.vanished.contains(onlinePlayer) | this.plugin.popped.contains(onlinePlayer))) {
+                                        // Players who are vanished or popped by this player stay
+                                        // hidden even when everyone else is shown again.
+                                        if (!(this.plugin.vanished.contains(onlinePlayer) | this.plugin.popped.contains(Arrays.asList(player, onlinePlayer)))) {
 
                                             player.showPlayer(onlinePlayer);
 

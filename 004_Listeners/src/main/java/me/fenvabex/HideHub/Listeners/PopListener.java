@@ -1,5 +1,6 @@
 package me.fenvabex.HideHub.Listeners;
 
+import java.util.Arrays;
 import java.util.List;
 
 import me.fenvabex.HideHub.HideHub;
@@ -98,7 +99,7 @@ public class PopListener implements Listener {
 
                             damager.hidePlayer(victim);
 
-                            this.plugin.popped.add(victim);
+                            this.plugin.popped.add(Arrays.asList(damager, victim));
 
                             continue;
                         }
@@ -107,7 +108,7 @@ public class PopListener implements Listener {
 
                         this.plugin.popCooldown.add(victim);
 
-                        this.plugin.popped.add(victim);
+                        this.plugin.popped.add(Arrays.asList(damager, victim));
 
                         // The delay is in ticks at 20 per second, so the default of 30 gives 600
                         // ticks.
@@ -118,7 +119,7 @@ public class PopListener implements Listener {
 
                                 PopListener.this.plugin.popCooldown.remove(victim);
 
-                                PopListener.this.plugin.popped.remove(victim);
+                                PopListener.this.plugin.popped.remove(Arrays.asList(damager, victim));
 
                                 damager.showPlayer(victim);
                             }
@@ -137,9 +138,10 @@ public class PopListener implements Listener {
     }
 
     /**
-     * This does not affect popping, since onPop ignores cancellation.
+     * This does not affect popping, since onPop ignores cancellation. A hit that another handler
+     * has already cancelled is not passed here, so it stays cancelled.
      */
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onDamage(EntityDamageByEntityEvent event) {
 
         Entity entity = event.getEntity();
@@ -154,8 +156,8 @@ public class PopListener implements Listener {
             event.setCancelled(true);
         } else {
 
-            // Explicitly un-cancelling overrides any earlier handler that cancelled damage to
-            // non-players.
+            // Hits already cancelled by an earlier handler never reach this, so no cancellation
+            // is undone here.
             event.setCancelled(false);
         }
     }

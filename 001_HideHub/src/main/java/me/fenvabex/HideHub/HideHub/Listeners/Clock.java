@@ -1,5 +1,7 @@
 package me.fenvabex.hidehub.HideHub.Listeners;
 
+import java.util.Arrays;
+
 import me.fenvabex.hidehub.HideHub.HideHub;
 
 import org.bukkit.Bukkit;
@@ -46,9 +48,9 @@ public class Clock implements Listener {
             if (plugin.toggled.contains(p)) {
                 for (Player pl : Bukkit.getOnlinePlayers()) { //SHOW PLAYERS
                     boolean nv = plugin.vanished.contains(pl) ? false : true;
-                    boolean np = plugin.popped.contains(pl) ? false : true;
-                    // A player is shown again only if neither vanished nor popped, so those stay
-                    // hidden.
+                    boolean np = plugin.popped.contains(Arrays.asList(p, pl)) ? false : true;
+                    // A player is shown again only if neither vanished nor popped by p, so those
+                    // stay hidden.
                     if (nv & np) {
                     	p.showPlayer(pl); //SHOW
 					}
@@ -80,9 +82,9 @@ public class Clock implements Listener {
 
                     plugin.vanishCooldown.add(p);
 
-                    // This branch checks hh.bypass.delay, not hh.bypass.cooldown as the show
-                    // branch does.
-                    if (!p.hasPermission("hh.bypass.delay")) {
+                    // Like the show branch, this checks hh.bypass.cooldown, the permission the
+                    // cooldown check above lets through.
+                    if (!p.hasPermission("hh.bypass.cooldown")) {
                         Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
 
                             @Override

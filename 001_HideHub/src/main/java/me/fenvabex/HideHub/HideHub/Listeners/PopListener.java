@@ -1,5 +1,7 @@
 package me.fenvabex.hidehub.HideHub.Listeners;
 
+import java.util.Arrays;
+
 import me.fenvabex.hidehub.HideHub.HideHub;
 
 import org.bukkit.Bukkit;
@@ -55,9 +57,9 @@ public class PopListener implements Listener {
                     a.hidePlayer(p);
 
                     plugin.popCooldown.add(p);
-                    // Being in popped keeps Clock from showing this player again when the attacker
-                    // toggles visibility back on.
-                    plugin.popped.add(p);
+                    // Being in popped with the attacker keeps Clock from showing this player again
+                    // when the attacker toggles visibility back on.
+                    plugin.popped.add(Arrays.asList(a, p));
                     // The player reappears to the attacker after pop-reshow (default 30) times
                     // pop-reshow-unit ticks, e.g. 30 × 20 = 600 ticks.
                     Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
@@ -65,7 +67,7 @@ public class PopListener implements Listener {
                         @Override
                         public void run() {
                             plugin.popCooldown.remove(p);
-                            plugin.popped.remove(p);
+                            plugin.popped.remove(Arrays.asList(a, p));
                             a.showPlayer(p);
 
                         }
@@ -73,7 +75,7 @@ public class PopListener implements Listener {
                 } else {
                     // Nothing in this class removes the player from popped on this path.
                     a.hidePlayer(p);
-                    plugin.popped.add(p);
+                    plugin.popped.add(Arrays.asList(a, p));
                 }
             }
         }

@@ -10,6 +10,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -59,9 +60,10 @@ public class VanishItemListener implements Listener {
         }
     }
     /**
-     * Both join handlers run at default priority, so this code does not fix their order.
+     * The lowest priority runs this before giveItemOnJoin, so the item given on join is not
+     * cleared away.
      */
-    @EventHandler
+    @EventHandler(priority = EventPriority.LOWEST)
     public void clearInvOnJoin(PlayerJoinEvent e) {
         Player p = e.getPlayer();
 
@@ -78,7 +80,7 @@ public class VanishItemListener implements Listener {
         // Dropping is allowed if the config permits it or the player has hh.drop.vi.
         if (plugin.getConfig().getBoolean("drop-vanish-item") || p.hasPermission("hh.drop.vi")) {
         	return;
-        } else if (e.getItemDrop().getItemStack().getType().equals(vi().getType())) {
+        } else if (e.getItemDrop().getItemStack().isSimilar(vi())) {
             e.setCancelled(true);
         }
     }
