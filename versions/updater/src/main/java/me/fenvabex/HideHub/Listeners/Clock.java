@@ -25,7 +25,7 @@ public class Clock implements Listener {
     }
 
     @EventHandler
-    public void onIneract(PlayerInteractEvent e) {
+    public void onInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
 
         if ((e.getAction() != Action.RIGHT_CLICK_AIR)

@@ -21,7 +21,7 @@ public class Clock implements Listener
 	}
 
 	@EventHandler
-	public void onIneract(PlayerInteractEvent e)
+	public void onInteract(PlayerInteractEvent e)
 	{
 		final Player p = e.getPlayer();
 		if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)

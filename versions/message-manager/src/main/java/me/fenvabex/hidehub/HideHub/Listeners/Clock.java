@@ -26,7 +26,7 @@ public class Clock implements Listener {
     }
     
     @EventHandler
-    public void onIneract(PlayerInteractEvent e) {
+    public void onInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
 
         // Only right clicks count; left clicks and physical actions are ignored.
