@@ -136,7 +136,7 @@ public class Commands implements CommandExecutor {
                                     }
                                 }
                                 if(plugin.getConfig().getBoolean("firework-particles")) {
-                                    Firework firework = (Firework) p.getWorld().spawn(p.getLocation(), Firework.class);
+                                    Firework firework = p.getWorld().spawn(p.getLocation(), Firework.class);
                                     FireworkMeta data = firework.getFireworkMeta();
                                     data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
                                     // Power is set even though detonate() follows immediately.
@@ -193,7 +193,7 @@ public class Commands implements CommandExecutor {
                                     }
                                 }
                                 if (plugin.getConfig().getBoolean("firework-particles")) {
-                                    Firework firework = (Firework) t.getWorld().spawn(t.getLocation(), Firework.class);
+                                    Firework firework = t.getWorld().spawn(t.getLocation(), Firework.class);
                                     FireworkMeta data = firework.getFireworkMeta();
                                     data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
                                     data.setPower(1);
@@ -250,7 +250,7 @@ public class Commands implements CommandExecutor {
                                     p1.showPlayer(p);
                                 }
                                 if(plugin.getConfig().getBoolean("firework-particles")) {
-                                    Firework firework = (Firework) p.getWorld().spawn(p.getLocation(), Firework.class);
+                                    Firework firework = p.getWorld().spawn(p.getLocation(), Firework.class);
                                     FireworkMeta data = firework.getFireworkMeta();
                                     data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
                                     data.setPower(1);
@@ -299,7 +299,7 @@ public class Commands implements CommandExecutor {
                                     p1.showPlayer(t);
                                 }
                                 if(plugin.getConfig().getBoolean("firework-particles")) {
-                                    Firework firework = (Firework) t.getWorld().spawn(t.getLocation(), Firework.class);
+                                    Firework firework = t.getWorld().spawn(t.getLocation(), Firework.class);
                                     FireworkMeta data = firework.getFireworkMeta();
                                     data.addEffects(FireworkEffect.builder().withColor(Color.AQUA).withColor(Color.BLACK).withColor(Color.BLUE).withColor(Color.FUCHSIA).withColor(Color.GRAY).withColor(Color.GREEN).withColor(Color.LIME).withColor(Color.MAROON).withColor(Color.NAVY).withColor(Color.OLIVE).withColor(Color.ORANGE).withColor(Color.PURPLE).withColor(Color.RED).withColor(Color.SILVER).withColor(Color.TEAL).withColor(Color.WHITE).withColor(Color.YELLOW).with(FireworkEffect.Type.BALL).build());
                                     data.setPower(1);

@@ -92,8 +92,7 @@ public class HideHub extends JavaPlugin {
 						new Updater(this, 69676, this.getFile(), Updater.UpdateType.NO_VERSION_CHECK, true); 
 						log.info(pr + "Reload your server to enable " + updater.getLatestName());
 					} else {
-						@SuppressWarnings("unused")
-						final Updater updater2 = new Updater(this, 69676, this.getFile(), Updater.UpdateType.NO_VERSION_CHECK, false); 
+						new Updater(this, 69676, this.getFile(), Updater.UpdateType.NO_VERSION_CHECK, false); 
 					}
 				} else {
 					log.info(pr + updater.getLatestName() + " is availible for download");
@@ -184,11 +183,11 @@ public class HideHub extends JavaPlugin {
 			Bukkit.getLogger().log(Level.SEVERE, "\ufffdcThe vanish item on item is wrong! Going to default WATCH");
 			ItemStack t = new ItemStack(Material.WATCH);
 			ItemMeta i = t.getItemMeta();
-			i.setDisplayName(ChatColor.translateAlternateColorCodes("&".charAt(0), getConfig().getString("vanish-item-name")));
+			i.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-name")));
 			i.setLore(
 					Arrays.asList(
 							new String[] { 
-									ChatColor.translateAlternateColorCodes("&".charAt(0), getConfig().getString("vanish-item-lore"))
+									ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-lore"))
 							}
 							)
 					);
@@ -197,11 +196,11 @@ public class HideHub extends JavaPlugin {
 		}
 		ItemStack t = new ItemStack(m);
 		ItemMeta i = t.getItemMeta();
-		i.setDisplayName(ChatColor.translateAlternateColorCodes("&".charAt(0), getConfig().getString("vanish-item-name")));
+		i.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-name")));
 		i.setLore(
 				Arrays.asList(
 						new String[] { 
-								ChatColor.translateAlternateColorCodes("&".charAt(0), getConfig().getString("vanish-item-lore"))
+								ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-lore"))
 						}
 						)
 				);
@@ -218,11 +217,11 @@ public class HideHub extends JavaPlugin {
 			Bukkit.getLogger().log(Level.SEVERE, "\ufffdcThe unvanish item on item is wrong! Going to default REDSTONE_TORCH_ON");
 			ItemStack t = new ItemStack(Material.REDSTONE_TORCH_ON);
 			ItemMeta i = t.getItemMeta();
-			i.setDisplayName(ChatColor.translateAlternateColorCodes("&".charAt(0), getConfig().getString("unvanish-item-name")));
+			i.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-name")));
 			i.setLore(
 					Arrays.asList(
 							new String[] { 
-									ChatColor.translateAlternateColorCodes("&".charAt(0), getConfig().getString("unvanish-item-lore"))
+									ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-lore"))
 							}
 							)
 					);
@@ -231,11 +230,11 @@ public class HideHub extends JavaPlugin {
 		}
 		ItemStack t = new ItemStack(m);
 		ItemMeta i = t.getItemMeta();
-		i.setDisplayName(ChatColor.translateAlternateColorCodes("&".charAt(0), getConfig().getString("unvanish-item-name")));
+		i.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-name")));
 		i.setLore(
 				Arrays.asList(
 						new String[] { 
-								ChatColor.translateAlternateColorCodes("&".charAt(0), getConfig().getString("unvanish-item-lore"))
+								ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-lore"))
 						}
 						)
 				);

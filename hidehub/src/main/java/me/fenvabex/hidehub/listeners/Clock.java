@@ -36,7 +36,7 @@ public class Clock implements Listener {
 		if ((e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) && (p.getInventory().getItemInHand() != null) && (p.getInventory().getItemInHand().getType() != Material.AIR)) {
 			// Only a click with either item needs hh.use.vi; other items are left alone.
 			if (!p.hasPermission("hh.use.vi") && (p.getInventory().getItemInHand().equals(plugin.vi()) || p.getInventory().getItemInHand().equals(plugin.uvi()))) {
-				p.sendMessage(ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "no-perms-message")));
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "no-perms-message")));
 				return;
 			}
 			// ItemStack.equals also compares the amount, so a stack of two, or an item made under
@@ -57,7 +57,7 @@ public class Clock implements Listener {
 											// now 102500 ms gives 100 + 5 - 102 = 3 seconds left.
 											long secondsLeft = plugin.cooldown.get(p.getName()) / 1000L + cooldownTime - System.currentTimeMillis() / 1000L;
 											if (secondsLeft > 0L) {
-												p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "vanish-cooldown-message")
+												p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "vanish-cooldown-message")
 														.replace("%time%", Long.toString(secondsLeft))));
 												return;
 											}
@@ -70,10 +70,10 @@ public class Clock implements Listener {
 								// 30 ticks of blindness at amplifier 15.
 								p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 30, 15));
 							}
-							plugin.cooldown.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+							plugin.cooldown.put(p.getName(), System.currentTimeMillis());
 							p.getInventory().setItemInHand(plugin.vi());
 							plugin.toggled.remove(p);
-							p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "show-player-message")));
+							p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "show-player-message")));
 							// Stop at the first matching world entry so the toggle happens only
 							// once.
 							break;
@@ -91,7 +91,7 @@ public class Clock implements Listener {
 									if (plugin.cooldown.containsKey(p.getName())) {
 										long secondsLeft = plugin.cooldown.get(p.getName()) / 1000L + cooldownTime - System.currentTimeMillis() / 1000L;
 										if (secondsLeft > 0L) {
-											p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "vanish-cooldown-message")
+											p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "vanish-cooldown-message")
 													.replace("%time%", Long.toString(secondsLeft))));
 											return;
 										}
@@ -106,12 +106,12 @@ public class Clock implements Listener {
 						if (plugin.getConfig().getBoolean("potion-on-vanish-item")) {
 							p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 30, 15));
 						}
-						plugin.cooldown.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+						plugin.cooldown.put(p.getName(), System.currentTimeMillis());
 						p.getInventory().setItemInHand(plugin.uvi());
 						// Being in toggled makes onPlayerJoin hide players who join later from
 						// this player.
 						plugin.toggled.add(p);
-						p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "hide-player-message")));
+						p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "hide-player-message")));
 						break;
 					}
 				}

@@ -45,7 +45,7 @@ public class PopListener implements Listener {
 							if (a.hasPermission("hh.pop")) {
 								if (p.hasPermission("hh.bypass.pop")) {
 									if (plugin.getConfig().getBoolean("enable-pop-messages")) {
-										a.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "cannot-pop-player")));
+										a.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "cannot-pop-player")));
 									}
 								} else {
 									a.playEffect(p.getLocation(), Effect.POTION_BREAK, 1);
@@ -55,8 +55,8 @@ public class PopListener implements Listener {
 									a.playSound(p.getLocation(), Sound.CHICKEN_EGG_POP, 1.0F, 1.0F);
 									p.playSound(p.getLocation(), Sound.CHICKEN_EGG_POP, 1.0F, 1.0F);
 									if (plugin.getConfig().getBoolean("enable-pop-messages")) {
-										a.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "pop-player-message").replaceAll("%popped%", p.getName())));
-										p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "popped-message").replaceAll("%popper%", a.getName())));
+										a.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "pop-player-message").replaceAll("%popped%", p.getName())));
+										p.sendMessage(plugin.pre + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("lang." + plugin.getConfig().getString("language") + "." + "popped-message").replaceAll("%popper%", a.getName())));
 									}
 									// Without the timer, the victim stays hidden until onJoin
 									// shows them again, and only if reshow-pop-on-rejoin is set.
