@@ -23,9 +23,9 @@ public class MessageManager {
             f.setAccessible(true);
             final String language = (String)f.get(entity);
             // E.g. "pt_BR" is not listed and falls back to "en_US".
-            final String aLang = "en_US,fr_FR,de_DE,es_MX,pl_PL,zh_CN,es_ES";
-            final List<String> aList = Arrays.asList(aLang.split(","));
-            if (!aList.contains(language)) {
+            final String languages = "en_US,fr_FR,de_DE,es_MX,pl_PL,zh_CN,es_ES";
+            final List<String> languageList = Arrays.asList(languages.split(","));
+            if (!languageList.contains(language)) {
                 return "en_US";
             }
             return language;
