@@ -117,9 +117,9 @@ public class PopListener implements Listener {
                             @Override
                             public void run() {
 
-                                PopListener.this.plugin.popCooldown.remove(victim);
+                                plugin.popCooldown.remove(victim);
 
-                                PopListener.this.plugin.popped.remove(Arrays.asList(damager, victim));
+                                plugin.popped.remove(Arrays.asList(damager, victim));
 
                                 damager.showPlayer(victim);
                             }

@@ -79,7 +79,7 @@ implements CommandExecutor {
                 // Rereads config.yml from disk, so later getConfig() calls, including those in
                 // vi(), see the new values.
                 this.plugin.reloadConfig();
-                sender.sendMessage(String.valueOf(this.plugin.pre) + "Config reloaded!");
+                sender.sendMessage(this.plugin.pre + "Config reloaded!");
                 return true;
             }
             // Credits and help need no permission and also work from the console.
@@ -123,7 +123,7 @@ implements CommandExecutor {
             // this check.
             if (args[0].equalsIgnoreCase("vanish")) {
                 if (!(sender instanceof Player)) {
-                    sender.sendMessage(String.valueOf(this.plugin.pre) + "You can only run this command as player!");
+                    sender.sendMessage(this.plugin.pre + "You can only run this command as player!");
                     return true;
                 }
                 if (!player.hasPermission("hh.vanish")) {
@@ -133,20 +133,17 @@ implements CommandExecutor {
                 // Membership in vanished is what unvanish later checks. The player is added only
                 // after being hidden from everyone online at this moment.
                 if (!this.plugin.vanished.contains(player)) {
-                    Player[] arrplayer = Bukkit.getServer().getOnlinePlayers();
-                    int n = arrplayer.length;
-                    for (int i2 = 0; i2 < n; ++i2) {
-                        Player onlinePlayer = arrplayer[i2];
+                    for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
                         onlinePlayer.hidePlayer(player);
                     }
                     this.plugin.vanished.add(player);
-                    player.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("vanish-message")));
+                    player.sendMessage(this.plugin.pre + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("vanish-message")));
                     return true;
                 }
-                player.sendMessage(String.valueOf(this.plugin.pre) + "You are alreeady vanished");
+                player.sendMessage(this.plugin.pre + "You are alreeady vanished");
             } else if (args[0].equalsIgnoreCase("unvanish")) {
                 if (!(sender instanceof Player)) {
-                    sender.sendMessage(String.valueOf(this.plugin.pre) + "You can only run this command as player!");
+                    sender.sendMessage(this.plugin.pre + "You can only run this command as player!");
                     return true;
                 }
                 if (!player.hasPermission("hh.unvanish")) {
@@ -156,20 +153,17 @@ implements CommandExecutor {
                 // The player is shown to every online player who is not in toggled. A viewer in
                 // toggled has the others hidden, so the player stays hidden from them.
                 if (this.plugin.vanished.contains(player)) {
-                    Player[] arrplayer = Bukkit.getServer().getOnlinePlayers();
-                    int n = arrplayer.length;
-                    for (int i2 = 0; i2 < n; ++i2) {
-                        Player onlinePlayer = arrplayer[i2];
+                    for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
                         if (this.plugin.toggled.contains(onlinePlayer)) {
                             continue;
                         }
                         onlinePlayer.showPlayer(player);
                     }
                     this.plugin.vanished.remove(player);
-                    player.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("unvanish-message")));
+                    player.sendMessage(this.plugin.pre + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("unvanish-message")));
                     return true;
                 }
-                player.sendMessage(String.valueOf(this.plugin.pre) + "You are alreeady unvanished");
+                player.sendMessage(this.plugin.pre + "You are alreeady unvanished");
             } else if (args[0].equalsIgnoreCase("give")) {
                 if (!sender.hasPermission("hh.give")) {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("no-perms-message")));
@@ -179,24 +173,24 @@ implements CommandExecutor {
                     switch (args.length) {
                         case 1: 
                         case 2: {
-                            sender.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.RED + "Invalid arguments! Use /hidehub give <Player> vanishitem");
+                            sender.sendMessage(this.plugin.pre + ChatColor.RED + "Invalid arguments! Use /hidehub give <Player> vanishitem");
                             break;
                         }
                         case 3: {
                             // Null when no online player matches args[1].
                             Player target = Bukkit.getPlayer(args[1]);
                             if (target == null) {
-                                sender.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.AQUA + args[1] + ChatColor.RED + " is not online!");
+                                sender.sendMessage(this.plugin.pre + ChatColor.AQUA + args[1] + ChatColor.RED + " is not online!");
                                 break;
                             }
                             if (args[2].equalsIgnoreCase("vanishitem") || args[2].equalsIgnoreCase("vi")) {
-                                target.getInventory().addItem(new ItemStack[]{this.vi()});
+                                target.getInventory().addItem(this.vi());
                                 // The config strings must spell the placeholders exactly as
                                 // "%reciever%" and "%giver%". The keys give-vanish-item and
                                 // recieve-vanish-item must also be spelled this way. The sender's
                                 // message uses the name as typed in args[1].
-                                sender.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("give-vanish-item").replaceAll("%reciever%", args[1])));
-                                target.sendMessage(String.valueOf(this.plugin.pre) + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("recieve-vanish-item").replaceAll("%giver%", sender.getName())));
+                                sender.sendMessage(this.plugin.pre + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("give-vanish-item").replaceAll("%reciever%", args[1])));
+                                target.sendMessage(this.plugin.pre + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("recieve-vanish-item").replaceAll("%giver%", sender.getName())));
                                 break;
                             }
                             // The player was found, but the third word is neither vanishitem nor

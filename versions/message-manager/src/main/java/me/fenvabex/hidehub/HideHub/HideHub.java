@@ -57,7 +57,7 @@ extends JavaPlugin {
         }
         // Warns only when pop is on but both ways of reshowing a popped player are off.
         if (this.getConfig().getBoolean("enable-pop") && !this.getConfig().getBoolean("reshow-pop-timer") && !this.getConfig().getBoolean("reshow-pop-on-rejoin")) {
-            this.log.warning(String.valueOf(this.pre) + "Warning! You disabled the options 'reshow-pop-timer' and 'reshow-pop-on-rejoin' in the config. If a player pops an other player, that player will not be visable for him again!");
+            this.log.warning(this.pre + "Warning! You disabled the options 'reshow-pop-timer' and 'reshow-pop-on-rejoin' in the config. If a player pops an other player, that player will not be visable for him again!");
         }
         Bukkit.getPluginManager().registerEvents(new VanishItemListener(this), this);
         Bukkit.getPluginManager().registerEvents(new Clock(this), this);
@@ -68,11 +68,11 @@ extends JavaPlugin {
         this.getCommand("hidehub").setExecutor(commandHandler);
         this.getCommand("hh").setExecutor(commandHandler);
         this.saveDefaultConfig();
-        this.log(String.valueOf(this.getName()) + " is Enabled.");
+        this.log(this.getName() + " is Enabled.");
     }
 
     public void onDisable() {
-        this.log(String.valueOf(this.getName()) + " is Disabled.");
+        this.log(this.getName() + " is Disabled.");
     }
 
     /**

@@ -51,8 +51,7 @@ public class Clock implements Listener {
                 // Both timestamps are truncated to whole seconds before subtracting. Example: a
                 // stored 10_500 ms, a delay of 5 and a current 12_900 ms give 10 + 5 - 12 = 3
                 // seconds left.
-                long secondsLeft = plugin.vanishCooldown.get(p.getName())
-                        .longValue() / 1000L
+                long secondsLeft = plugin.vanishCooldown.get(p.getName()) / 1000L
                         + cooldownTime
                         - System.currentTimeMillis() / 1000L;
                 if (secondsLeft > 0L) {
@@ -97,15 +96,13 @@ public class Clock implements Listener {
                     // shows them again.
                     if (plugin.toggled.contains(p)) {
                         for (Player pl : Bukkit.getOnlinePlayers())
-                            if ((((plugin.vanished.contains(pl)) ? 0 : 1)
-                                    & ((plugin.popped.contains(Arrays.asList(p, pl))) ? 0
-                                    : 1)) != 0) {
+                            if (!plugin.vanished.contains(pl)
+                                    & !plugin.popped.contains(Arrays.asList(p, pl))) {
                                 p.showPlayer(pl);
                                 // The cooldown is stamped only when at least one player is shown
                                 // or hidden.
                                 plugin.vanishCooldown.put(p.getName(),
-                                        Long.valueOf(System
-                                                .currentTimeMillis()));
+                                        System.currentTimeMillis());
                             }
 
                         plugin.toggled.remove(p);
@@ -123,8 +120,7 @@ public class Clock implements Listener {
                             if (!(plugin.vanished.contains(pl))) {
                                 p.hidePlayer(pl);
                                 plugin.vanishCooldown.put(p.getName(),
-                                        Long.valueOf(System
-                                                .currentTimeMillis()));
+                                        System.currentTimeMillis());
                             }
                         plugin.toggled.add(p);
 

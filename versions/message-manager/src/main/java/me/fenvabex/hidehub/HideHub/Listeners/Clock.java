@@ -47,11 +47,9 @@ public class Clock implements Listener {
             // which way the click flips.
             if (plugin.toggled.contains(p)) {
                 for (Player pl : Bukkit.getOnlinePlayers()) { //SHOW PLAYERS
-                    boolean nv = plugin.vanished.contains(pl) ? false : true;
-                    boolean np = plugin.popped.contains(Arrays.asList(p, pl)) ? false : true;
                     // A player is shown again only if neither vanished nor popped by p, so those
                     // stay hidden.
-                    if (nv & np) {
+                    if (!plugin.vanished.contains(pl) & !plugin.popped.contains(Arrays.asList(p, pl))) {
                     	p.showPlayer(pl); //SHOW
 					}
 
