@@ -10,7 +10,7 @@ import java.util.List;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3 to 13: /hidehub and /hh with each subcommand. */
+/** /hidehub and /hh with each subcommand. */
 class CommandsTest extends PluginTest {
 	private static final String NO_PERMS = "[HideHub] You do not have permission to do that!";
 

@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: enable and disable. */
+/** Enable and disable. */
 class HideHubTest extends PluginTest {
 	private static final String POP_WARNING = "[WARNING] [HideHub] Warning! You disabled the options 'reshow-pop-timer' and 'reshow-pop-on-rejoin' in the config. If a player pops an other player, that player will not be visable for him again!";
 

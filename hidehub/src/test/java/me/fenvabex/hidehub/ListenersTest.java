@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
 
-/** Jobs 14 to 26 and 29: the listeners, MessageManager and the ghost factory. */
+/** The listeners, MessageManager and the ghost factory. */
 class ListenersTest extends PluginTest {
 
 	/** Alice is an op; Bob may use the vanish item and holds it in slot 0; Carol has no permissions. */

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.UpdateApi;
 
-/** Jobs 1 (its update part), 27 and 28: the update check at enable against the update API stand-in. */
+/** The update check at enable against the update API stand-in. */
 class UpdateTest extends PluginTest {
 	private UpdateApi api;
 	private final byte[] newJar = "the newer plugin".getBytes();
