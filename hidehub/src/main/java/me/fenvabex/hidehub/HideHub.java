@@ -186,9 +186,7 @@ public class HideHub extends JavaPlugin {
 			i.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-name")));
 			i.setLore(
 					Arrays.asList(
-							new String[] { 
-									ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-lore"))
-							}
+							ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-lore"))
 							)
 					);
 			t.setItemMeta(i);
@@ -199,9 +197,7 @@ public class HideHub extends JavaPlugin {
 		i.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-name")));
 		i.setLore(
 				Arrays.asList(
-						new String[] { 
-								ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-lore"))
-						}
+						ChatColor.translateAlternateColorCodes('&', getConfig().getString("vanish-item-lore"))
 						)
 				);
 		t.setItemMeta(i);
@@ -220,9 +216,7 @@ public class HideHub extends JavaPlugin {
 			i.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-name")));
 			i.setLore(
 					Arrays.asList(
-							new String[] { 
-									ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-lore"))
-							}
+							ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-lore"))
 							)
 					);
 			t.setItemMeta(i);
@@ -233,9 +227,7 @@ public class HideHub extends JavaPlugin {
 		i.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-name")));
 		i.setLore(
 				Arrays.asList(
-						new String[] { 
-								ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-lore"))
-						}
+						ChatColor.translateAlternateColorCodes('&', getConfig().getString("unvanish-item-lore"))
 						)
 				);
 		t.setItemMeta(i);

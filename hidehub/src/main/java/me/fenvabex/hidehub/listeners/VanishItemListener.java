@@ -47,7 +47,7 @@ public class VanishItemListener implements Listener {
 								if ((p.getInventory().getItem(plugin.getConfig().getInt("vanish-item-slot")) == null) || (p.getInventory().getItem(plugin.getConfig().getInt("vanish-item-slot")) == new ItemStack(Material.AIR))) {
 									p.getInventory().setItem(plugin.getConfig().getInt("vanish-item-slot"), plugin.vi());
 								} else {
-									p.getInventory().addItem(new ItemStack[]{plugin.vi()});
+									p.getInventory().addItem(plugin.vi());
 								}
 								return;
 							}

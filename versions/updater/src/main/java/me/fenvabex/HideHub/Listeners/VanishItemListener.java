@@ -42,9 +42,9 @@ public class VanishItemListener implements Listener {
             i.setDisplayName(ChatColor.translateAlternateColorCodes('&',
                     plugin.getConfig().getString("vanish-item-name")));
             // The lore is always a single line.
-            i.setLore(Arrays.asList(new String[]{
+            i.setLore(Arrays.asList(
                     ChatColor.translateAlternateColorCodes('&', plugin
-                            .getConfig().getString("vanish-item-lore"))}));
+                            .getConfig().getString("vanish-item-lore"))));
 
             t.setItemMeta(i);
 
@@ -55,9 +55,9 @@ public class VanishItemListener implements Listener {
         ItemMeta i = t.getItemMeta();
         i.setDisplayName(ChatColor.translateAlternateColorCodes('&',
                 plugin.getConfig().getString("vanish-item-name")));
-        i.setLore(Arrays.asList(new String[]{ChatColor
+        i.setLore(Arrays.asList(ChatColor
                 .translateAlternateColorCodes('&',
-                        plugin.getConfig().getString("vanish-item-lore"))}));
+                        plugin.getConfig().getString("vanish-item-lore"))));
 
         t.setItemMeta(i);
 
